@@ -1,0 +1,3 @@
+package cn.norvotia.web.exception
+
+class RequestException(val code: Int, message: String) : RuntimeException(message)

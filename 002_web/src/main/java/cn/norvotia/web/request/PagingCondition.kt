@@ -1,0 +1,3 @@
+package cn.norvotia.web.request
+
+class PagingCondition(var page: Int = 1, var size: Int = 10)

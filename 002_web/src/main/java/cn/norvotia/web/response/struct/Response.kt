@@ -1,0 +1,3 @@
+package cn.norvotia.web.response.struct
+
+class Response<T>(val code: Int, val message: String, val data: T? = null)

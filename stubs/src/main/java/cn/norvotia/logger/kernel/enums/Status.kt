@@ -1,0 +1,4 @@
+// Stand-in for the maker's logger library: record statuses.
+package cn.norvotia.logger.kernel.enums
+
+enum class Status { FIXME }
