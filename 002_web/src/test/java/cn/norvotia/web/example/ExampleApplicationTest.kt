@@ -18,9 +18,11 @@ class ExampleApplicationTest {
   }
 
   @Test
-  fun addsNothingWithoutServiceMethod() {
-    val meta = ControllerMeta(BookApi::class.java)
-    BaseResourceExportMethodGenerator(meta, arrayOf("export"), Book::class.java, "bookService", Book::class.java).generate()
-    assertEquals(0, meta.ctClass.declaredMethods.size + meta.ctClass.declaredFields.size)
+  fun generatesOnlyWithServiceMethod() {
+    fun generate(service: Class<*>) = ControllerMeta(BookApi::class.java).also {
+      BaseResourceExportMethodGenerator(it, arrayOf("export"), service, "bookService", Book::class.java).generate()
+    }.ctClass
+    assertEquals(0, generate(Book::class.java).run { declaredMethods.size + declaredFields.size })
+    assertEquals("export", generate(BookService::class.java).declaredMethods.single().name)
   }
 }

@@ -53,7 +53,7 @@ class BaseResourceExportMethodGenerator(
 
   override fun generateMethodSignature(methodName: String): String {
     // These parameter names must match those used in generateMethodBody and setupMethodArguments.
-    return "public Response findResource(${resourceBeanClass.name} resourceCondition, ${PagingCondition::class.simpleName} pageCondition, ${ExportCondition::class.simpleName} exportCondition)"
+    return "public Response $methodName(${resourceBeanClass.name} resourceCondition, ${PagingCondition::class.simpleName} pageCondition, ${ExportCondition::class.simpleName} exportCondition)"
   }
 
   override fun generateMethodBody(serviceMethod: Method): String {
