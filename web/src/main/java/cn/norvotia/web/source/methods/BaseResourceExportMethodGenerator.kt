@@ -64,9 +64,8 @@ class BaseResourceExportMethodGenerator(
     val constPool = controllerMeta.constPool
 
     // 参数
-    val ss = arrayOf("resourceCondition", "pageCondition", "exportCondition")
     // The order must match the generated signature.
-    setupMethodArguments(ss)
+    setupMethodArguments(arrayOf("resourceCondition", "pageCondition", "exportCondition"))
 
     val modelAttributeAnnotation = Annotation("org.springframework.web.bind.annotation.ModelAttribute", constPool)
     // Each parameter gets one array, in signature order. All three share the same annotation
